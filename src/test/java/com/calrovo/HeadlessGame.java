@@ -44,8 +44,10 @@ public final class HeadlessGame {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;
 			application = new HeadlessApplication(new ApplicationAdapter() {}, config);
-			GL20 gl = mock(GL20.class, invocation ->
-					invocation.getMethod().getReturnType() == int.class ? 1 : null);
+			GL20 gl = mock(GL20.class, invocation -> {
+				Class<?> type = invocation.getMethod().getReturnType();
+				return type == int.class ? 1 : type == String.class ? "" : null;
+			});
 			doAnswer(invocation -> {
 				((IntBuffer) invocation.getArgument(2)).put(0, 1);
 				return null;
