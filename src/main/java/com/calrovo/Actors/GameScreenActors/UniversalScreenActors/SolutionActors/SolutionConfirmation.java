@@ -46,6 +46,7 @@ public class SolutionConfirmation extends Table {
      */
     public SolutionConfirmation(DotBridge dotBridge, OptionsButtons optionsButtons, int levelSelected){
         this.game = dotBridge;
+        this.optionsButtons = optionsButtons;
         this.levelSelected = levelSelected;
         setTouchable(Touchable.enabled);
         skin = AssetLoader.skin;
