@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.AccomplishmentMedallion;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.AccomplishmentStar;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.LevelComplete;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.LevelCompleteLabel;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.GameEngine2;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.RemainingTurns2;
@@ -41,7 +42,7 @@ public class AccomplishmentStars2 extends Group {
 
     private int previousNumberOfStars;
 
-    private LevelComplete2 levelComplete;
+    private LevelComplete levelComplete;
     private RemainingTurns2 remainingTurns;
     private LevelCompleteLabel levelCompleteLabel;
     private GameEngine2 gameEngine;
@@ -58,7 +59,7 @@ public class AccomplishmentStars2 extends Group {
 
     private int numberOfStars;
 
-    public AccomplishmentStars2(LevelComplete2 levelComplete, RemainingTurns2 remainingTurns, LevelCompleteLabel levelCompleteLabel, GameEngine2 gameEngine,
+    public AccomplishmentStars2(LevelComplete levelComplete, RemainingTurns2 remainingTurns, LevelCompleteLabel levelCompleteLabel, GameEngine2 gameEngine,
                                 SolutionButton solutionButton){
         this.levelComplete = levelComplete;
         this.remainingTurns = remainingTurns;

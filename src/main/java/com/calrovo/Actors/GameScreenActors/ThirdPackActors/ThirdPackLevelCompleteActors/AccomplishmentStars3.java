@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.AccomplishmentMedallion;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.AccomplishmentStar;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.LevelComplete;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackLevelCompleteActors.LevelCompleteLabel;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.RemainingTurns2;
 import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.GameEngine3;
@@ -35,7 +36,7 @@ import com.calrovo.UIHelpers.TransitionAnimation;
  * to levelComplete, not to this group.
  */
 public class AccomplishmentStars3 extends Group {
-    private LevelComplete3 levelComplete;
+    private LevelComplete levelComplete;
     private RemainingTurns2 remainingTurns;
     private LevelCompleteLabel levelCompleteLabel;
     private GameEngine3 gameEngine;
@@ -59,7 +60,7 @@ public class AccomplishmentStars3 extends Group {
     private int numberOfStars;
     private int previousNumberOfStars;
 
-    public AccomplishmentStars3(LevelComplete3 levelComplete,
+    public AccomplishmentStars3(LevelComplete levelComplete,
                                 RemainingTurns2 remainingTurns,
                                 LevelCompleteLabel levelCompleteLabel,
                                 GameEngine3 gameEngine,
