@@ -4,6 +4,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
 
 import java.nio.IntBuffer;
 
@@ -44,10 +45,11 @@ public final class HeadlessGame {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;
 			application = new HeadlessApplication(new ApplicationAdapter() {}, config);
-			GL20 gl = mock(GL20.class, invocation -> {
+			// stubOnly: the GL is called for every draw, and recording each call slows the tests.
+			GL20 gl = mock(GL20.class, withSettings().stubOnly().defaultAnswer(invocation -> {
 				Class<?> type = invocation.getMethod().getReturnType();
 				return type == int.class ? 1 : type == String.class ? "" : null;
-			});
+			}));
 			doAnswer(invocation -> {
 				((IntBuffer) invocation.getArgument(2)).put(0, 1);
 				return null;
