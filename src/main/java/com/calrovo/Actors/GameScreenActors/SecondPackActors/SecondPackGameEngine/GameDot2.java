@@ -1,8 +1,6 @@
 package com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -13,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.RedDotExplosion;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -31,7 +30,7 @@ public class GameDot2 extends Image {
     private DotType dotType;
     private boolean stillConnected, rotating, finished, exploding;
     private GameEngine2 engine;
-    private ParticleEffect explosion;
+    private RedDotExplosion explosion;
     private SequenceAction contractSequence, expandSequence;
 
     private ArrayList<GameDot2> dotsConnectedTo, dotsConnectedFrom;
@@ -172,11 +171,7 @@ public class GameDot2 extends Image {
         RunnableAction explode = new RunnableAction() {
             @Override
             public void run() {
-                explosion = new ParticleEffect();
-                explosion.load(Gdx.files.internal("data/effects/final-dot-connected.p"), Gdx.files.internal("data/effects"));
-                explosion.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
-                explosion.scaleEffect(getWidth() / 120);
-                explosion.start();
+                explosion = new RedDotExplosion(GameDot2.this);
                 exploding = true;
             }
         };

@@ -1,8 +1,6 @@
 package com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -14,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.RedDotExplosion;
 import com.calrovo.DBHelpers.AssetLoader;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class GameDot3 extends Image {
     private GameEngine3 engine;
     private boolean rotating, finished, exploding;
     private SequenceAction contractSequence, expandSequence;
-    private ParticleEffect explosion;
+    private RedDotExplosion explosion;
 
     //Red path
     private int redDistanceFromSource;
@@ -224,11 +223,7 @@ public class GameDot3 extends Image {
         RunnableAction explode = new RunnableAction() {
             @Override
             public void run() {
-                explosion = new ParticleEffect();
-                explosion.load(Gdx.files.internal("data/effects/final-dot-connected.p"), Gdx.files.internal("data/effects"));
-                explosion.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
-                explosion.scaleEffect(getWidth() / 120);
-                explosion.start();
+                explosion = new RedDotExplosion(GameDot3.this);
                 exploding = true;
             }
         };
