@@ -6,6 +6,7 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.withSettings;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -17,11 +18,14 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Array;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.GameEngine;
 import com.calrovo.DBHelpers.AnalyticsEngine;
 
 /**
@@ -103,20 +107,50 @@ public final class HeadlessGame {
 
 	/** The stage of a screen, read from its private field. */
 	public static Stage stageOf(Screen screen) {
+		return field(screen, "stage");
+	}
+
+	/** A private field of an object or of one of its superclasses. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass().getSimpleName());
+	}
+
+	/**
+	 * The touch area of a square as a stored solution names it, (x, y) in the engine's grid of
+	 * touch areas (each pack's engine keeps one).
+	 */
+	public static Button square(GameEngine engine, Vector2 move) {
 		try {
-			java.lang.reflect.Field field = screen.getClass().getDeclaredField("stage");
-			field.setAccessible(true);
-			return (Stage) field.get(screen);
-		} catch (ReflectiveOperationException e) {
+			for (Field field : engine.getClass().getDeclaredFields()) {
+				if (field.getType().isArray() && field.getType().getComponentType().isArray()
+						&& Button.class.isAssignableFrom(field.getType().getComponentType().getComponentType())) {
+					field.setAccessible(true);
+					return ((Button[][]) field.get(engine))[(int) move.x][(int) move.y];
+				}
+			}
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
+		throw new AssertionError("no touch areas in " + engine.getClass().getSimpleName());
 	}
 
 	/** Taps an actor at its centre as a player would, through the stage's input handling. */
 	public static void tap(Actor actor) {
 		Stage stage = actor.getStage();
-		com.badlogic.gdx.math.Vector2 point = actor.localToStageCoordinates(
-				new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Vector2 point = actor.localToStageCoordinates(
+				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		stage.stageToScreenCoordinates(point);
 		stage.touchDown((int) point.x, (int) point.y, 0, 0);
 		stage.touchUp((int) point.x, (int) point.y, 0, 0);

@@ -1,5 +1,6 @@
 package com.calrovo;
 
+import static com.calrovo.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -29,16 +30,6 @@ import com.calrovo.Screens.HomeScreen;
 
 /** Winning pack-1 levels through their touch areas, as a player does, up to the level-complete screen. */
 public class LevelCompleteTest {
-
-	private static Object field(Object owner, String name) {
-		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Starts the level without its story, spends `wasted` (0 or 4) turns on a full turn of one square, then plays the stored solution. */
 	private static GameScreen win(int level, int wasted) {

@@ -1,5 +1,6 @@
 package com.calrovo;
 
+import static com.calrovo.HeadlessGame.field;
 import static com.calrovo.HeadlessGame.find;
 import static com.calrovo.HeadlessGame.run;
 import static com.calrovo.HeadlessGame.runUntilScreen;
@@ -7,7 +8,6 @@ import static com.calrovo.HeadlessGame.stageOf;
 import static com.calrovo.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -16,8 +16,6 @@ import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,7 +34,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.GameEngine;
+import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.LevelMaps;
 import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackStoryActors.StoryEngine;
+import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.LevelMaps2;
+import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.LevelMaps3;
 import com.calrovo.Actors.GameScreenActors.UniversalScreenActors.OptionsButtons.SoundFXButton;
 import com.calrovo.Actors.LevelSelectActors.LevelTableActors.LevelSelectButton;
 import com.calrovo.Actors.LevelSelectActors.LevelTableActors.LevelSelectButton.ButtonState;
@@ -321,29 +322,12 @@ public class MenusTest {
 	private static GameEngine solve() {
 		run(2.5f);
 		GameEngine engine = root().findActor("game-engine");
-		try {
-			Object areas = null, maps = null;
-			for (Field f : engine.getClass().getDeclaredFields()) {
-				if (f.getType().isArray() && f.getType().getComponentType().isArray()
-						&& f.getType().getComponentType().getComponentType().getSimpleName().startsWith("TouchArea")) {
-					f.setAccessible(true);
-					areas = f.get(engine);
-				}
-			}
-			for (Method m : engine.getClass().getDeclaredMethods()) {
-				if (m.getName().startsWith("getLevelMaps")) {
-					maps = m.invoke(engine);
-				}
-			}
-			@SuppressWarnings("unchecked")
-			List<Vector2> moves = (List<Vector2>) maps.getClass().getMethod("getSolution", int.class)
-					.invoke(maps, engine.getWhichLevel());
-			for (Vector2 move : moves) {
-				HeadlessGame.click((Actor) ((Object[]) ((Object[]) areas)[(int) move.x])[(int) move.y]);
-				run(1);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		int level = engine.getWhichLevel();
+		List<Vector2> moves = level <= 25 ? new LevelMaps().getSolution(level)
+				: level <= 50 ? new LevelMaps2().getSolution(level) : new LevelMaps3().getSolution(level);
+		for (Vector2 move : moves) {
+			HeadlessGame.click(HeadlessGame.square(engine, move));
+			run(1);
 		}
 		return engine;
 	}
@@ -417,22 +401,5 @@ public class MenusTest {
 	private static DBTextButton button(String text) {
 		List<DBTextButton> found = buttons(text);
 		return found.isEmpty() ? null : found.get(found.size() - 1);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) {
-		assertNotNull(owner);
-		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return (T) field.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
 	}
 }

@@ -13,7 +13,6 @@ import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.GameDot2;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.GameDot2.DotType;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.GameEngine2;
-import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.TouchArea2;
 import com.calrovo.DBHelpers.AssetLoader;
 import com.calrovo.Screens.GameScreen;
 import com.calrovo.Screens.HomeScreen;
@@ -44,16 +43,8 @@ public class Pack2Test {
 
 	/** Clicks the square whose bottom-left dot is (x, y) and lets its rotation finish. */
 	private static void turn(GameEngine2 engine, Vector2 move) {
-		Vector2 size = engine.getLevelMaps2().getLevelSize(engine.getWhichLevel());
-		for (TouchArea2 area : HeadlessGame.find(engine, TouchArea2.class)) {
-			if (Math.abs(area.getX() - engine.getWidth() * move.x / (size.x - 1)) < 1
-					&& Math.abs(area.getY() - engine.getHeight() * move.y / (size.y - 1)) < 1) {
-				HeadlessGame.click(area);
-				HeadlessGame.run(0.3f);
-				return;
-			}
-		}
-		throw new AssertionError("no square at " + move);
+		HeadlessGame.click(HeadlessGame.square(engine, move));
+		HeadlessGame.run(0.3f);
 	}
 
 	/**

@@ -10,7 +10,6 @@ import com.calrovo.Actors.GameScreenActors.FirstPackActors.FirstPackGameEngine.O
 import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.GameDot3;
 import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.GameDot3.Dot3Color;
 import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.GameEngine3;
-import com.calrovo.Actors.GameScreenActors.ThirdPackActors.ThirdPackGameEngine.TouchArea3;
 import com.calrovo.DBHelpers.AssetLoader;
 import com.calrovo.Screens.GameScreen;
 import com.calrovo.Screens.HomeScreen;
@@ -42,16 +41,8 @@ public class Pack3Test {
 
 	/** Taps the square whose bottom-left dot is (x, y) and lets its rotation finish. */
 	private static void turn(GameEngine3 engine, Vector2 move) {
-		Vector2 size = engine.getLevelMaps3().getLevelSize(engine.getWhichLevel());
-		for (TouchArea3 area : HeadlessGame.find(engine, TouchArea3.class)) {
-			if (Math.abs(area.getX() - engine.getWidth() * move.x / (size.x - 1)) < 1
-					&& Math.abs(area.getY() - engine.getHeight() * move.y / (size.y - 1)) < 1) {
-				HeadlessGame.tap(area);
-				HeadlessGame.run(0.3f);
-				return;
-			}
-		}
-		throw new AssertionError("no square at " + move);
+		HeadlessGame.tap(HeadlessGame.square(engine, move));
+		HeadlessGame.run(0.3f);
 	}
 
 	/** Counts the ends reached in their own colour, checking no dot is linked in the other colour. */

@@ -13,7 +13,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -95,7 +94,7 @@ public class StoryTest {
 
 	/** Levels 26 and 51: their backdrops run and are gone by the tutorial, which the stored moves solve. */
 	@Test
-	public void packTwoAndThreeStoriesRunThroughTheirTutorialsToLevelSelect() throws ReflectiveOperationException {
+	public void packTwoAndThreeStoriesRunThroughTheirTutorialsToLevelSelect() {
 		int[][] levels = {{26, 8, 9}, {51, 11, 12}};
 		for (int[] level : levels) {
 			Stage stage = HeadlessGame.stageOf(play(level[0]));
@@ -110,12 +109,10 @@ public class StoryTest {
 			waitForLine(story, "script_" + level[0] + "_" + level[1]);
 			assertEquals(0, HeadlessGame.find(story, ChaosDot.class).size);
 			HeadlessGame.run(2f);
-			Actor engine = stage.getRoot().findActor("game-engine");
-			java.lang.reflect.Field squares = engine.getClass().getDeclaredField(level[0] == 26 ? "touchArea2" : "touchArea");
-			squares.setAccessible(true);
+			GameEngine engine = stage.getRoot().findActor("game-engine");
 			ArrayList<Vector2> moves = level[0] == 26 ? new LevelMaps2().getSolution(26) : new LevelMaps3().getSolution(51);
 			for (Vector2 move : moves) {
-				HeadlessGame.tap(((Actor[][]) squares.get(engine))[(int) move.x][(int) move.y]);
+				HeadlessGame.tap(HeadlessGame.square(engine, move));
 				HeadlessGame.run(0.5f);
 			}
 			waitForLine(story, "script_" + level[0] + "_" + level[2]);
@@ -141,11 +138,9 @@ public class StoryTest {
 
 	/** Every line any story can ask for exists and is typed with glyphs of the story font. */
 	@Test
-	public void everyRequestedLineExistsInTheFont() throws ReflectiveOperationException {
+	public void everyRequestedLineExistsInTheFont() {
 		play(1);
 		BitmapFont.BitmapFontData font = AssetLoader.skin.getFont("default-font").getData();
-		java.lang.reflect.Field totalLines = StoryEngine.class.getDeclaredField("totalLines");
-		totalLines.setAccessible(true);
 		int keys = 0;
 		for (int level = 1; level <= 75; level++) {
 			GameScreen screen = new GameScreen(HeadlessGame.game, HeadlessGame.game.getManager(), Color.WHITE,
@@ -158,7 +153,8 @@ public class StoryTest {
 				stories = HeadlessGame.find(HeadlessGame.stageOf(screen).getRoot(), StoryEngine.class);
 			}
 			for (StoryEngine story : stories) {
-				for (int n = 1; n <= totalLines.getInt(story); n++, keys++) {
+				int lines = HeadlessGame.field(story, "totalLines");
+				for (int n = 1; n <= lines; n++, keys++) {
 					String text = line("script_" + level + "_" + n);
 					assertFalse(text, text.contains("[") || text.contains("@") || text.contains("{"));
 					for (char c : text.toCharArray()) {

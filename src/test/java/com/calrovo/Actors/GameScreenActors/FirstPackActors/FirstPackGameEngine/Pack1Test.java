@@ -40,7 +40,7 @@ public class Pack1Test {
 			for (Vector2 move : solution) {
 				assertFalse("level " + level + " solved before its last move", engine.isFinished() || endReached(engine));
 				assertEquals("level " + level + " lines", reachedNeighbours(engine), HeadlessGame.find(engine, BridgeLine.class).size);
-				HeadlessGame.tap(square(engine, (int) move.x, (int) move.y));
+				HeadlessGame.tap(HeadlessGame.square(engine, move));
 				HeadlessGame.run(0.25f);
 			}
 			assertTrue("level " + level + " not solved", endReached(engine) && engine.isFinished());
@@ -125,16 +125,6 @@ public class Pack1Test {
 			}
 		}
 		return pairs;
-	}
-
-	// The touch area (i, j) spans from dot (i, j)'s centre, where the engine places it.
-	private TouchArea square(GameEngine engine, int i, int j) {
-		Vector2 size = maps.getLevelSize(engine.getWhichLevel());
-		for (TouchArea area : HeadlessGame.find(engine, TouchArea.class)) {
-			if (MathUtils.isEqual(area.getX(), engine.getWidth() * j / (size.x - 1), 1f)
-					&& MathUtils.isEqual(area.getY(), engine.getHeight() * i / (size.y - 1), 1f)) return area;
-		}
-		throw new AssertionError("no square " + i + ", " + j);
 	}
 
 	private static int blueCorners(GameEngine engine, TouchArea area) {
