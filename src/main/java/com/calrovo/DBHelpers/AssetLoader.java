@@ -93,6 +93,7 @@ public class AssetLoader {
 		parameter.borderWidth = 4;
 		parameter.kerning = true;
 		font30 = generator.generateFont(parameter);
+		generator.dispose();
 		// These lines narrow the advance of 'B' and 'u' by 2 px. The change is made on the
 		// generated font data, so it affects all text drawn with font30.
 		font30.getData().getGlyph('B').xadvance -= 2;

@@ -3,6 +3,7 @@ package com.calrovo.DBHelpers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.KryoException;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
 
@@ -40,7 +41,14 @@ public class SaveFile {
 		fileV2 = Gdx.files.local("save/SaveFile2.bin");
 		fileV3 = Gdx.files.local("save/SaveFile3.bin");
 		fileV4 = Gdx.files.local("save/SaveFile4.bin");
-		loadData();
+		try {
+			loadData();
+		} catch (KryoException e) {
+			// A save cut short while it was rewritten can't be read. It is dropped, and the older
+			// saves or a fresh start are read instead.
+			fileV4.delete();
+			loadData();
+		}
 	}
 
 	@Override
@@ -55,7 +63,7 @@ public class SaveFile {
 		// the level arrays must stay at 300 and the pack arrays at 12, or every later field is
 		// misread.
 		if (fileV4.exists()) {
-			Input input = new Input(fileV4.read());
+			Input input = new Input(fileV4.readBytes());
 			currentLevel = input.readInt();
 			starsPerLevel = input.readInts(300);
 			adLocked = input.readBoolean();
@@ -71,7 +79,7 @@ public class SaveFile {
 			// On every load, pack 1 is unlocked and the file is rewritten.
 			this.unlockLevelPack(1);
 		} else if (fileV3.exists()) {
-			Input input = new Input(fileV3.read());
+			Input input = new Input(fileV3.readBytes());
 			currentLevel = input.readInt();
 			starsPerLevel = input.readInts(300);
 			adLocked = input.readBoolean();
@@ -111,7 +119,7 @@ public class SaveFile {
 			// but no longer read.
 			writeData();
 		} else if (fileV2.exists()) {
-			Input input = new Input(fileV2.read());
+			Input input = new Input(fileV2.readBytes());
 			currentLevel = input.readInt();
 			starsPerLevel = input.readInts(300);
 			adLocked = input.readBoolean();
@@ -144,7 +152,7 @@ public class SaveFile {
 			input.close();
 			writeData();
 		} else if (fileV1.exists()) {
-			Input input = new Input(fileV1.read());
+			Input input = new Input(fileV1.readBytes());
 			currentLevel = input.readInt();
 			starsPerLevel = input.readInts(300);
 			adLocked = input.readBoolean();

@@ -156,8 +156,8 @@ public class DBTextButton extends Group {
     }
 
     /**
-     * The GREY branch swaps only the regular images and leaves the tinted images and the shadow
-     * colour as they were.
+     * The GREY branch uses the regular regions for the tinted images too, and the black shadow of
+     * addLabel, so a grey button looks the same pressed.
      */
     public void changeImages(){
         switch(buttonColor){
@@ -214,10 +214,15 @@ public class DBTextButton extends Group {
                 break;
             case GREY:
                 left.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button-left")));
+                leftTinted.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button-left")));
 
                 center.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button")));
+                centerTinted.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button")));
 
                 right.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button-right")));
+                rightTinted.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("grey-text-button-right")));
+
+                textLabelShadow.getStyle().fontColor = AssetLoader.skin.getColor("black");
                 break;
         }
     }

@@ -48,8 +48,8 @@ public class ShadedLabel extends Group {
 
         // The text is raised by the offset and the shadow is shifted right by it, so the shadow
         // shows below and to the right.
-        label.setPosition(0, label.getHeight() / 20, Align.bottomLeft);
-        labelShadow.setPosition(label.getHeight()/ 20, 0);
+        label.setPosition(0, label.getPrefHeight() / 20, Align.bottomLeft);
+        labelShadow.setPosition(label.getPrefHeight()/ 20, 0);
 
         // The shadow is added first so it draws beneath the text.
         addActor(labelShadow);

@@ -25,7 +25,7 @@ public class TransitionAnimation extends Image {
         batch.setColor(getColor());
 
         ((TextureRegionDrawable)getDrawable())
-                .draw(batch, getX(), getY(), getOriginX(), getOriginX(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), getScaleX(), getScaleY(), getRotation());
+                .draw(batch, getX(), getY(), getOriginX(), getOriginY(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), getScaleX(), getScaleY(), getRotation());
 
     };
     

@@ -20,7 +20,7 @@ public class TransitionAnimationIn extends Image{
         batch.setColor(getColor());
 
         ((TextureRegionDrawable)getDrawable())
-                .draw(batch, getX(), getY(), getOriginX(), getOriginX(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), getScaleX(), getScaleY(), getRotation());
+                .draw(batch, getX(), getY(), getOriginX(), getOriginY(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), getScaleX(), getScaleY(), getRotation());
 
     };
 

@@ -52,6 +52,17 @@ public class SaveFileTest {
 		migrates(1, 3, 0, false, false, false);
 	}
 
+	@Test
+	public void saveCutShortFallsBackToTheOlderSave() {
+		migrates(3, 30, 2, true, true, true);
+		Gdx.files.local("save/SaveFile4.bin").writeBytes(new byte[] {0, 0, 0, 40, 0, 0}, false);
+
+		SaveFile save = new SaveFile();
+		assertEquals(30, save.getCurrentLevel());
+		assertEquals("Bea", save.getName());
+		assertEquals(30, new SaveFile().getCurrentLevel());
+	}
+
 	private void migrates(int version, int level, int solutions, boolean... bonus) {
 		Gdx.files.local("save").deleteDirectory();
 		Output output = new Output(Gdx.files.local(version == 1 ? "save/SaveFile.bin"
