@@ -64,5 +64,6 @@ public class LevelSelectTest {
 
 		stage.keyDown(Input.Keys.BACK);
 		HeadlessGame.runUntilScreen(HomeScreen.class, 5);
+		assertEquals(0, stage.getActors().size);
 	}
 }

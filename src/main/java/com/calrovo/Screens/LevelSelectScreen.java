@@ -159,12 +159,12 @@ public class LevelSelectScreen implements Screen {
         // so we jump to the level pack of the last level we played.
         System.out.println(completedLevel);
         // The first matching branch wins. Examples: completedLevel 30 gives page 2, 50 gives page
-        // 3, 75 gives page 3 and 80 gives page 4. With completedLevel -1, the saved current level
+        // 3, 75 gives page 4 and 80 gives page 4. With completedLevel -1, the saved current level
         // is used instead: 26 to 50 gives page 2, 51 to 75 gives page 3, 76 to 100 gives page 4.
         // Any other value leaves the page unset here.
         if (completedLevel >= 25 && completedLevel < 50 || completedLevel == -1 && AssetLoader.saveFile.getCurrentLevel() > 25 && AssetLoader.saveFile.getCurrentLevel() <= 50) {
             scrollPane.setPage(2);
-        } else if (completedLevel >= 50 && completedLevel <= 75 || completedLevel == -1 && AssetLoader.saveFile.getCurrentLevel() > 50 && AssetLoader.saveFile.getCurrentLevel() <= 75) {
+        } else if (completedLevel >= 50 && completedLevel < 75 || completedLevel == -1 && AssetLoader.saveFile.getCurrentLevel() > 50 && AssetLoader.saveFile.getCurrentLevel() <= 75) {
             scrollPane.setPage(3);
         } else if (completedLevel >= 75 && completedLevel <= 100 || completedLevel == -1 && AssetLoader.saveFile.getCurrentLevel() > 75 && AssetLoader.saveFile.getCurrentLevel() <= 100) {
             scrollPane.setPage(4);
@@ -323,12 +323,13 @@ public class LevelSelectScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The game never disposes a screen it leaves, and show builds a new stage each time.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public DBAssetManager getManager() {

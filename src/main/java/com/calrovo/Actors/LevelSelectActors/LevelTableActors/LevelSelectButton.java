@@ -232,14 +232,15 @@ public class LevelSelectButton extends Group {
                     case COMPLETED:
                         buttonImage.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("first-pack-complete")));
                         // A button built as GREY has no tinted image. The first change to another
-                        // state creates it, sizes it to the button and adds it as a child.
+                        // state creates it, sizes it to the button and adds it just above the regular
+                        // image, beneath the labels.
                         if (buttonImageTinted != null) {
                             buttonImageTinted.setDrawable(new TextureRegionDrawable(AssetLoader.uiAtlas.findRegion("first-pack-complete-tinted")));
                         }
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("first-pack-complete-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case MEDALLION:
@@ -250,7 +251,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("first-pack-complete-medallion-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case CURRENT:
@@ -261,7 +262,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("first-pack-current-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case GREY:
@@ -279,7 +280,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("second-pack-complete-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case MEDALLION:
@@ -290,7 +291,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("second-pack-complete-medallion-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case CURRENT:
@@ -301,7 +302,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("second-pack-current-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case GREY:
@@ -319,7 +320,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("third-pack-complete-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case MEDALLION:
@@ -330,7 +331,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("third-pack-complete-medallion-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case CURRENT:
@@ -341,7 +342,7 @@ public class LevelSelectButton extends Group {
                         else {
                             buttonImageTinted = new Image(AssetLoader.uiAtlas.findRegion("third-pack-current-tinted"));
                             buttonImageTinted.setSize(getWidth(), getHeight());
-                            addActor(buttonImageTinted);
+                            addActorAfter(buttonImage, buttonImageTinted);
                         }
                         break;
                     case GREY:

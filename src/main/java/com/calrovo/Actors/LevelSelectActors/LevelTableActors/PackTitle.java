@@ -70,7 +70,7 @@ public class PackTitle extends Table {
         RunnableAction turnBlackAction = new RunnableAction() {
             @Override
             public void run() {
-                firstPackTitle.setColor(Color.DARK_GRAY);
+                firstPackTitle.getStyle().fontColor = Color.DARK_GRAY;
             }
         };
 

@@ -42,8 +42,8 @@ public class LevelSelectOptionsButtons extends Group {
         this.game = game;
         this.screen = screen;
 
-        // The sound is loaded once per instance and played on each home click.
-        click = Gdx.audio.newSound(Gdx.files.internal("data/Sound/click.wav"));
+        // The sound is the asset manager's, shared by every instance and played on each home click.
+        click = game.getManager().get("data/Sound/click.wav", Sound.class);
 
         // The group is zero-sized at the bottom-left, so the child positions below are measured
         // from that corner.
