@@ -34,6 +34,8 @@ public class LevelSelectTest {
 		HeadlessGame.click(HeadlessGame.find(HeadlessGame.stageOf(home).getRoot(), DBTextButton.class).first());
 		LevelSelectScreen levelSelect = HeadlessGame.runUntilScreen(LevelSelectScreen.class, 5);
 		HeadlessGame.run(3);
+		// The screen left behind has disposed of its stage
+		assertEquals(0, HeadlessGame.stageOf(home).getActors().size);
 
 		Stage stage = HeadlessGame.stage();
 		SnapScrollPlane pane = levelSelect.getScrollPane();

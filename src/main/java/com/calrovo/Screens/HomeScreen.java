@@ -181,12 +181,13 @@ public class HomeScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The game never disposes a screen it leaves, and show builds a new stage each time.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public DBAssetManager getManager() {

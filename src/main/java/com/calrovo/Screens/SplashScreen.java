@@ -116,12 +116,13 @@ public class SplashScreen implements Screen{
 
     @Override
     public void hide() {
-
+        // The game never disposes a screen it leaves, and show builds a new stage each time.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public DotBridge getGame() {

@@ -61,9 +61,9 @@ public class OptionsMenu extends Table {
         pullUpImage.tint(new Color(83f/255, 83f/255,95f/255, 1f));
         menuPullUp = new MenuPullUp(pullUpImage);
         addActor(menuPullUp);
-        // The handle's top sits 3 1/3 handle heights below the table top, inside the strip that
-        // stays visible when closed.
-        menuPullUp.setPosition(this.getWidth()/2, this.getHeight() - (menuPullUp.getHeight()/3) - 3*menuPullUp.getHeight(), Align.top);
+        // The handle's top sits a third of a handle height below the table top, so the handle is
+        // centred in the 5/3-handle-high strip that stays visible when closed.
+        menuPullUp.setPosition(this.getWidth()/2, this.getHeight() - (menuPullUp.getHeight()/3), Align.top);
         // The table's top-left corner sits at 5/3 of the handle height. Only the handle strip
         // shows, so the menu starts closed, which matches the zero alpha set above.
         this.setPosition(0,menuPullUp.getHeight()*5/3,Align.topLeft);
@@ -96,7 +96,7 @@ public class OptionsMenu extends Table {
                     // Once the drag reaches a limit, cancel() clears the listener's pressed state.
                     cancel();
                 }
-                else if(topOfMenu <= menuPullUp.getHeight()*5/6){
+                else if(topOfMenu <= menuPullUp.getHeight()*5/3){
                     setY((menuPullUp.getHeight()*5/3) - getHeight());
                     float alphaValue = (getY() + getHeight() - (menuPullUp.getHeight()*5/3))/((Gdx.graphics.getHeight()/3)- (menuPullUp.getHeight()*5/3));
                     setColor(1f,1f,1f,alphaValue);

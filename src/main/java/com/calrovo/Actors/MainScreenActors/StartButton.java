@@ -23,6 +23,15 @@ public class StartButton extends TextButton {
 
     public StartButton(String text, TextButtonStyle style) {
         super(text, style);
+        // act sizes and places the caps every frame, so they need only their colours here.
+        leftCap = new  Image(AssetLoader.uiAtlas.findRegion("button-left"));
+        rightCap = new  Image(AssetLoader.uiAtlas.findRegion("button-right"));
+        leftCap.setColor(22f / 255, 174f / 255, 120f / 255, 1f);
+        rightCap.setColor(22f / 255, 174f / 255, 120f / 255, 1f);
+        leftCapTinted = new  Image(AssetLoader.uiAtlas.findRegion("button-left"));
+        rightCapTinted = new  Image(AssetLoader.uiAtlas.findRegion("button-right"));
+        leftCapTinted.setColor(20f / 255, 147f / 255, 98f / 255, 1f);
+        rightCapTinted.setColor(20f / 255, 147f / 255, 98f / 255, 1f);
     }
 
     public StartButton(String text, Skin skin, String styleName) {
