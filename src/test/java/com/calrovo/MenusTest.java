@@ -251,8 +251,10 @@ public class MenusTest {
 		run(0.5f);
 		assertTrue(HeadlessGame.game.getScreen() instanceof GameScreen);
 		run(3);
+		Stage game = stageOf(HeadlessGame.game.getScreen());
 		back();
 		runUntilScreen(LevelSelectScreen.class, 1);
+		assertEquals(0, game.getActors().size);
 		run(0.5f);
 		back();
 		runUntilScreen(HomeScreen.class, 1);

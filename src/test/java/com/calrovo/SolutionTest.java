@@ -73,6 +73,13 @@ public class SolutionTest {
 	@Test
 	public void storyOfLevelFourGivesTwoSolutions() {
 		GameScreen screen = play(4, true, 0);
+		// Sound is turned on while the bulbs fly
+		AssetLoader.saveFile.setSoundEnabled(false);
+		for (float t = 0; t < 10 && AssetLoader.saveFile.getNumberOfSolutions() == 0; t += HeadlessGame.FRAME) {
+			HeadlessGame.game.render();
+		}
+		HeadlessGame.run(0.1f);
+		AssetLoader.saveFile.setSoundEnabled(true);
 		HeadlessGame.run(8);
 		assertEquals(2, AssetLoader.saveFile.getNumberOfSolutions());
 		SolutionButton button = screen.getOptionsButtons().getSolutionButton();

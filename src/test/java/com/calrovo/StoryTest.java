@@ -127,6 +127,8 @@ public class StoryTest {
 		StoryEngine story = HeadlessGame.find(stage.getRoot(), StoryEngine.class).first();
 		assertNotNull(story);
 		assertEquals(null, stage.getRoot().findActor("game-engine"));
+		story.startSpeaking();
+		story.stopSpeaking();
 		waitForLine(story, "script_6_1");
 		tapPulse(stage);
 		waitForLine(story, "script_6_2");

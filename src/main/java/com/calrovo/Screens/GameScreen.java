@@ -318,12 +318,13 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The game never disposes a screen it leaves, and show builds a new stage each time.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public int getLevelSelected() {

@@ -70,6 +70,7 @@ public class StoryEngine extends Group{
         canGoNext=false;
         speedUp=false;
         tweening = false;
+        tweenFloat = new FloatAction();
         // Must run before showText. showText compares against totalLines, and
         // checkBackgroundAnimation uses the background actors created there. Backgrounds added
         // here sit first among the children, so they draw beneath every text label.
@@ -199,7 +200,6 @@ public class StoryEngine extends Group{
             }else{
                 textString=myBundle.get("script_"+levelSelected+"_"+whichLine);
             }
-            font=new BitmapFont();
             font=skin.getFont("default-font");
             font.getData().markupEnabled=true;
             Label.LabelStyle style = new Label.LabelStyle(font,null);

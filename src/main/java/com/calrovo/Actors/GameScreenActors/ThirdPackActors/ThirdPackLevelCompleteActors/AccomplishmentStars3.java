@@ -104,8 +104,8 @@ public class AccomplishmentStars3 extends Group {
         }
 
         // Must stay after the switch. addButtons reads the first star's height, and every appear
-        // method creates firstStar before it returns. At level 75 addButtons is only called from
-        // createMedallion, once the medallion exists.
+        // method creates firstStar before it returns. At level 75 addButtons is called from the
+        // delayed runnables instead, once the stars or the medallion exist.
         if (gameEngine.getWhichLevel() != 75) {
             addButtons();
         }
@@ -141,7 +141,7 @@ public class AccomplishmentStars3 extends Group {
                 firstStar.twinkle();
                 remainingTurns.vanishRemainingTurns();
 
-                if(gameEngine.getWhichLevel() == 50){
+                if(gameEngine.getWhichLevel() == 75){
                     addButtons();
                 }
             }
@@ -186,7 +186,7 @@ public class AccomplishmentStars3 extends Group {
                 secondStar.twinkle();
                 remainingTurns.vanishRemainingTurns();
 
-                if(gameEngine.getWhichLevel() == 50){
+                if(gameEngine.getWhichLevel() == 75){
                     addButtons();
                 }
             }
@@ -230,7 +230,7 @@ public class AccomplishmentStars3 extends Group {
                 thirdStar.twinkle();
                 remainingTurns.vanishRemainingTurns();
 
-                if(gameEngine.getWhichLevel() == 50){
+                if(gameEngine.getWhichLevel() == 75){
                     addButtons();
                 }
             }
@@ -280,7 +280,7 @@ public class AccomplishmentStars3 extends Group {
                 fourthStar.twinkle();
                 remainingTurns.vanishRemainingTurns();
 
-                if(gameEngine.getWhichLevel() == 50){
+                if(gameEngine.getWhichLevel() == 75){
                     addButtons();
                 }
             }

@@ -119,7 +119,7 @@ public class OptionsButtons extends Group {
                     getStage().addActor(ta);
                 }
             });
-            addButtonAction(nextLevelButton, delay + 0.3f);
+            addButtonAction(nextLevelButton, delay + 0.4f);
             addActor(nextLevelButton);
         }
     }

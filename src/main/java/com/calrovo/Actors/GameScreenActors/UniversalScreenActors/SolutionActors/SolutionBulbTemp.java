@@ -47,12 +47,10 @@ public class SolutionBulbTemp extends Image {
         System.out.println(bulbPos);
         setPosition(bulbPos.x + Gdx.graphics.getWidth()/2f, -Gdx.graphics.getHeight() + bulbPos.y + Gdx.graphics.getHeight()/2f, Align.center);
 
-        // The sounds stay null when sound is disabled, and every play call below checks the same
-        // flag.
-        if(AssetLoader.saveFile.isSoundEnabled()) {
-            spawnSound = manager.get("data/Sound/complete.wav", Sound.class);
-            explosionSound = manager.get("data/Sound/placement.wav", Sound.class);
-        }
+        // The sounds are fetched whatever the setting, since sound can be turned on while the bulb
+        // flies. Every play call below checks the flag.
+        spawnSound = manager.get("data/Sound/complete.wav", Sound.class);
+        explosionSound = manager.get("data/Sound/placement.wav", Sound.class);
 
         setColor(color);
 
