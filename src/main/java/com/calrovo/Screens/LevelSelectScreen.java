@@ -159,7 +159,7 @@ public class LevelSelectScreen implements Screen {
         // so we jump to the level pack of the last level we played.
         System.out.println(completedLevel);
         // The first matching branch wins. Examples: completedLevel 30 gives page 2, 50 gives page
-        // 3, 75 gives page 4 and 80 gives page 4. With completedLevel -1, the saved current level
+        // 3, and 75 or 80 gives page 4. With completedLevel -1, the saved current level
         // is used instead: 26 to 50 gives page 2, 51 to 75 gives page 3, 76 to 100 gives page 4.
         // Any other value leaves the page unset here.
         if (completedLevel >= 25 && completedLevel < 50 || completedLevel == -1 && AssetLoader.saveFile.getCurrentLevel() > 25 && AssetLoader.saveFile.getCurrentLevel() <= 50) {
