@@ -40,8 +40,7 @@ public class ThrobAction extends SequenceAction{
 
         RepeatAction repeatEverything = new RepeatAction();
         repeatEverything.setAction(everything);
-        // A count of -1 repeats forever.
-        repeatEverything.setCount(-1);
+        repeatEverything.setCount(RepeatAction.FOREVER);
 
         addAction(repeatEverything);
 

@@ -1,6 +1,7 @@
 package com.calrovo.Actors.MainScreenActors;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -46,7 +47,7 @@ public class StartButton extends TextButton {
         setHeight(getHeight()*scale*5/4);
         getLabelCell().padBottom(getLabelCell().getPrefHeight()*0.18f);
         setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()*1/3f, Align.center);
-        setColor(1,1,1,1);
+        setColor(Color.WHITE);
         leftCap = new  Image(AssetLoader.uiAtlas.findRegion("button-left"));
         rightCap = new  Image(AssetLoader.uiAtlas.findRegion("button-right"));
         leftCap.setColor(22f / 255, 174f / 255, 120f / 255, 1f);

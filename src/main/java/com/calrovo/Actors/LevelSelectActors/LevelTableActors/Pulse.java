@@ -84,9 +84,9 @@ public class Pulse extends Image{
         //Repeat all actions
         repeatAction = new RepeatAction();
         repeatAction.setAction(allActions);
-        // -1 repeats forever. fadeOut relies on repeatAction being set, and every PulseType
-        // reaches one of these methods.
-        repeatAction.setCount(-1);
+        // fadeOut relies on repeatAction being set, and every PulseType reaches one of these
+        // methods.
+        repeatAction.setCount(RepeatAction.FOREVER);
         addAction(repeatAction);
     }
 
@@ -119,7 +119,7 @@ public class Pulse extends Image{
         //Repeat all actions
         repeatAction = new RepeatAction();
         repeatAction.setAction(allActions);
-        repeatAction.setCount(-1);
+        repeatAction.setCount(RepeatAction.FOREVER);
         addAction(repeatAction);
     }
 
@@ -141,7 +141,7 @@ public class Pulse extends Image{
         //Repeat all actions
         repeatAction = new RepeatAction();
         repeatAction.setAction(alphaSequence);
-        repeatAction.setCount(-1);
+        repeatAction.setCount(RepeatAction.FOREVER);
         addAction(repeatAction);
     }
 

@@ -59,7 +59,7 @@ public class BackGroundChaos extends Group {
     }
 
     /**
-     * Every 2 s, forever (count -1), one random dot is dropped; the same dot can be picked again.
+     * Every 2 s, forever, one random dot is dropped; the same dot can be picked again.
      */
     public void fallingBackToChaos (){
         DelayAction delay = new DelayAction();
@@ -72,7 +72,7 @@ public class BackGroundChaos extends Group {
         SequenceAction sequence = new SequenceAction(delay, fallingToChaos);
         RepeatAction repeatAction = new RepeatAction();
         repeatAction.setAction(sequence);
-        repeatAction.setCount(-1);
+        repeatAction.setCount(RepeatAction.FOREVER);
         this.addAction(repeatAction);
     }
 

@@ -345,14 +345,14 @@ public class StoryEngine extends Group{
                     // hand touch to the game engine.
                     if(!tutorialPulse){
                         pulse=new Pulse(AssetLoader.uiAtlas.findRegion("pulse"),1.5f, Pulse.PulseType.BREATH);
-                        pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/5,1);
+                        pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/5,Align.center);
                         addActor(pulse);
                         canGoNext=true;
                     }
                     else{
                         if(levelSelected ==1&&whichLine==10){
                             pulse=new Pulse(AssetLoader.uiAtlas.findRegion("pulse"),0.5f, Pulse.PulseType.BREATH);
-                            pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,1);
+                            pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,Align.center);
                             addActor(pulse);
                             screen.setGameEngineTouchable(Touchable.enabled);
                         }
@@ -360,7 +360,7 @@ public class StoryEngine extends Group{
                             pulse=new Pulse(AssetLoader.uiAtlas.findRegion("pulse"),0.5f, Pulse.PulseType.BREATH);
                             // Offset upward by half of one ninth of four fifths of the screen
                             // width.
-                            pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2+((Gdx.graphics.getWidth()*4/5/9)/2)  ,1);
+                            pulse.setPosition(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2+((Gdx.graphics.getWidth()*4/5/9)/2)  ,Align.center);
                             addActor(pulse);
                             screen.setGameEngineTouchable(Touchable.enabled);
                         }

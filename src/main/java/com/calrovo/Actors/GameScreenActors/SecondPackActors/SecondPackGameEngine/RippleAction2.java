@@ -38,7 +38,7 @@ public class RippleAction2 extends SequenceAction{
 
         RepeatAction repeatEverything = new RepeatAction();
         repeatEverything.setAction(everything);
-        repeatEverything.setCount(-1);
+        repeatEverything.setCount(RepeatAction.FOREVER);
 
         addAction(repeatEverything);
     }

@@ -41,7 +41,7 @@ public class RippleAction3 extends SequenceAction{
 
         RepeatAction repeatEverything = new RepeatAction();
         repeatEverything.setAction(everything);
-        repeatEverything.setCount(-1);
+        repeatEverything.setCount(RepeatAction.FOREVER);
 
         addAction(repeatEverything);
     }

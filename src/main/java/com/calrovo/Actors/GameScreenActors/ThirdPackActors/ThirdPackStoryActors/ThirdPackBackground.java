@@ -65,7 +65,7 @@ public class ThirdPackBackground extends Group {
         breatheIn.setInterpolation(Interpolation.sine);
         RepeatAction breathing = new RepeatAction();
         breathing.setAction(new SequenceAction(breatheOut, breatheIn));
-        breathing.setCount(-1);
+        breathing.setCount(RepeatAction.FOREVER);
         glow.addAction(breathing);
 
         Image dot = new Image(AssetLoader.redDot);
@@ -107,7 +107,7 @@ public class ThirdPackBackground extends Group {
         rotateByAction.setDuration(8f);
         RepeatAction circling = new RepeatAction();
         circling.setAction(rotateByAction);
-        circling.setCount(-1);
+        circling.setCount(RepeatAction.FOREVER);
         backGroundChaos.addAction(circling);
     }
 

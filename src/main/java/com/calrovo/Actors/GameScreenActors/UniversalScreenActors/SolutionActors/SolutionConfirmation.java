@@ -134,10 +134,9 @@ public class SolutionConfirmation extends Table {
         });
         add(yesButton).width(getWidth() * 0.4f).height(getHeight()/8f*4f/5*5f/4).align(Align.left);
 
-        // Shrinks the height to fit the content. An align value of 1 centres the panel on the
-        // screen.
+        // Shrinks the height to fit the content, then centres the panel on the screen.
         setHeight(getPrefHeight());
-        setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 1);
+        setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, Align.center);
 
         addActions();
     }
@@ -214,7 +213,7 @@ public class SolutionConfirmation extends Table {
         add(yesButton).width(getWidth() * 0.4f).height(getHeight()/8f*4f/5*5f/4).align(Align.left);
 
         setHeight(getPrefHeight());
-        setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 1);
+        setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, Align.center);
 
         addActions();
     }

@@ -114,9 +114,8 @@ public class FourthBackgroundDot extends Image {
         SequenceAction sequence = new SequenceAction(delay, changeMotion);
         RepeatAction repeatAction = new RepeatAction();
         repeatAction.setAction(sequence);
-        // A count of -1 repeats forever. The 0.5 s gap outlasts the 0.2 s move, so each moveAround
-        // reads a settled position.
-        repeatAction.setCount(-1);
+        // The 0.5 s gap outlasts the 0.2 s move, so each moveAround reads a settled position.
+        repeatAction.setCount(RepeatAction.FOREVER);
         addAction(repeatAction);
     }
 

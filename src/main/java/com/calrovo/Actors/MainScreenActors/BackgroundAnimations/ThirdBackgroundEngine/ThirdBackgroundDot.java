@@ -120,7 +120,7 @@ public class ThirdBackgroundDot extends Image {
             SequenceAction sequenceAction = new SequenceAction(runnableAction, moveToAction);
             RepeatAction repeatAction = new RepeatAction();
             repeatAction.setAction(sequenceAction);
-            repeatAction.setCount(-1);
+            repeatAction.setCount(RepeatAction.FOREVER);
             addAction(repeatAction);
 
 
@@ -146,7 +146,7 @@ public class ThirdBackgroundDot extends Image {
             SequenceAction sequenceAction = new SequenceAction(runnableAction, parallelAction);
             RepeatAction repeatAction = new RepeatAction();
             repeatAction.setAction(sequenceAction);
-            repeatAction.setCount(-1);
+            repeatAction.setCount(RepeatAction.FOREVER);
             addAction(repeatAction);
         } else if (dotType == ThirdBackgroundDotType.END) {
             setOrigin(getWidth() / 2, getHeight() / 2);
@@ -170,7 +170,7 @@ public class ThirdBackgroundDot extends Image {
             SequenceAction sequenceAction = new SequenceAction(runnableAction, parallelAction);
             RepeatAction repeatAction = new RepeatAction();
             repeatAction.setAction(sequenceAction);
-            repeatAction.setCount(-1);
+            repeatAction.setCount(RepeatAction.FOREVER);
             addAction(repeatAction);
         }
     }
