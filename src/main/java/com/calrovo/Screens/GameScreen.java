@@ -392,7 +392,7 @@ public class GameScreen implements Screen {
             if (remainingTurns.getTurnsRemaining() + 1 > AssetLoader.saveFile.getStarsForLevel(levelSelected)) {
                 int numOfStars = remainingTurns.getTurnsRemaining() + 1;
                 game.getAnalyticsEngine().sendEvent("Level Completed", "Level " + String.valueOf(levelSelected),
-                        String.valueOf(numOfStars) + " stars", (long) (numOfStars));
+                        String.valueOf(numOfStars) + " stars", numOfStars);
 
                 AssetLoader.saveFile.setStarsForLevel(numOfStars, levelSelected);
             }
@@ -401,7 +401,7 @@ public class GameScreen implements Screen {
             if (remainingTurns.getTurnsRemaining() + 1 > AssetLoader.saveFile.getStarsForLevel(levelSelected)) {
                 int numOfStars = remainingTurns.getTurnsRemaining() + 1;
                 game.getAnalyticsEngine().sendEvent("Level Completed", "Level " + String.valueOf(levelSelected),
-                        String.valueOf(numOfStars) + " stars", (long) (numOfStars));
+                        String.valueOf(numOfStars) + " stars", numOfStars);
 
                 AssetLoader.saveFile.setStarsForLevel(numOfStars, levelSelected);
             }

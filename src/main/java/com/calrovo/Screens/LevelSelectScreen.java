@@ -288,7 +288,7 @@ public class LevelSelectScreen implements Screen {
      */
     public float frequencyGenerator(int tone) {
         double frequency = 1.00f;
-        return (float) (frequency * Math.pow(1.05976402759552,(float) tone));
+        return (float) (frequency * Math.pow(1.05976402759552, tone));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PackTitle extends Table {
         firstPackTitleStyle.font = AssetLoader.skin.getFont("titan-font");
         // Float division: current level 25 gives 1.0 and 26 gives 1.04, so pack 2 (1 ≤ 1.04) is
         // dark if unlocked while pack 3 stays grey.
-        if ((packNumber-1) <= (((float)AssetLoader.saveFile.getCurrentLevel())/25f) && !AssetLoader.saveFile.isLevelPackLocked(packNumber)) {
+        if ((packNumber-1) <= (AssetLoader.saveFile.getCurrentLevel()/25f) && !AssetLoader.saveFile.isLevelPackLocked(packNumber)) {
             firstPackTitleStyle.fontColor = Color.DARK_GRAY;
         } else {
             firstPackTitleStyle.fontColor = Color.GRAY;

@@ -54,7 +54,7 @@ public class PlayLastLevel extends Table {
         // The region is split 90 pixels in from each side (5 * 18). The drawn edge widths are then
         // overridden below.
         final NinePatch backgroundNinePatch = new NinePatch(AssetLoader.uiAtlas.findRegion("table-background"),
-                5 * (int) 18, 5 * (int) 18, 5 * (int) 18, 5 * (int) 18);
+                5 * 18, 5 * 18, 5 * 18, 5 * 18);
         // This is integer division before the float conversion: a 1080-wide screen gives 72-pixel
         // edges, and 1000 gives 66, not 66.67.
         final float edges = Gdx.graphics.getWidth() / 15;

@@ -39,8 +39,8 @@ public class BackGroundBridgeConnector extends Image {
         // Euclidean distance between the two dots' lower-left corners; e.g. dots 100 px apart on
         // one row give a length of 100.
         this.bridgeLength =(float)Math.sqrt(
-                (float)((secondDot.getX()-firstDot.getX())*(secondDot.getX()-firstDot.getX())) +
-                        (float)((secondDot.getY()-firstDot.getY())*(secondDot.getY()-firstDot.getY())));
+                (secondDot.getX()-firstDot.getX())*(secondDot.getX()-firstDot.getX()) +
+                        (secondDot.getY()-firstDot.getY())*(secondDot.getY()-firstDot.getY()));
         // Thickness is 30% of the taller dot's height.
         if (firstDot.getHeight() > secondDot.getHeight()) {
             this.setSize(bridgeLength, firstDot.getHeight()*0.3f);

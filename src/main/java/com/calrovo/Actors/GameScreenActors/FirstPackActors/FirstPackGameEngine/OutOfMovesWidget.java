@@ -51,7 +51,7 @@ public class OutOfMovesWidget extends Table {
         setHeight(Gdx.graphics.getWidth() * 3f / 4);
 
         background = new NinePatchDrawable(new NinePatch(AssetLoader.uiAtlas.findRegion("table-background"), 90, 90, 90, 90));
-        backgroundTint = new Color((float) 104 / 255, (float) 31 / 255, (float) 42 / 255, 1);
+        backgroundTint = new Color(104f / 255, 31f / 255, 42f / 255, 1);
         setBackground(background.tint(backgroundTint));
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();

@@ -528,7 +528,7 @@ public class AccomplishmentStars extends Group {
         //by the growth factor once, so a tone of 0 returns the base frequency itself.
         double growthFactor = 1.05976402759552f;
         double baseFrequency = 1.0f;
-        return (float) (baseFrequency * Math.pow(growthFactor, (float) tone));
+        return (float) (baseFrequency * Math.pow(growthFactor, tone));
     }
 
     public void addButtons() {

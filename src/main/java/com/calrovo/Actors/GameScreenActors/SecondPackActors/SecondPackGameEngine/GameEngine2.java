@@ -19,7 +19,6 @@ import com.calrovo.DBHelpers.DBAssetManager;
 import com.calrovo.DotBridge;
 import com.calrovo.Screens.GameScreen;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -123,8 +122,7 @@ public class GameEngine2 extends GameEngine {
 
     @Override
     public void setUpDots() {
-        int x[] = {(int) levelMaps2.getLevelSize(whichLevel).x, (int) levelMaps2.getLevelSize(whichLevel).y};
-        dot = (GameDot2[][]) (Array.newInstance(GameDot2.class, x));
+        dot = new GameDot2[(int) levelMaps2.getLevelSize(whichLevel).x][(int) levelMaps2.getLevelSize(whichLevel).y];
 
         for (int i = 0; i < levelMaps2.getLevelSize(whichLevel).x; i++) {
             for (int j = 0; j < levelMaps2.getLevelSize(whichLevel).y; j++) {
@@ -154,8 +152,7 @@ public class GameEngine2 extends GameEngine {
 
     @Override
     public void setUpTouchAreas() {
-        int x[] = {(int) levelMaps2.getLevelSize(whichLevel).x, (int) levelMaps2.getLevelSize(whichLevel).y};
-        touchArea2 = (TouchArea2[][]) (Array.newInstance(TouchArea2.class, x));
+        touchArea2 = new TouchArea2[(int) levelMaps2.getLevelSize(whichLevel).x][(int) levelMaps2.getLevelSize(whichLevel).y];
         // A touch area exists only on a square whose four corner dots all exist. The loops stop
         // one short so that i + 1 and j + 1 stay in range.
         for (int i = 0; i < levelMaps2.getLevelSize(whichLevel).x - 1; i++) {

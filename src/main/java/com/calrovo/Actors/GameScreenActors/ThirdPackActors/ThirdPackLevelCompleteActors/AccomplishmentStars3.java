@@ -520,7 +520,7 @@ public class AccomplishmentStars3 extends Group {
         double frequency = 1.000f;
         // Each step multiplies by the same factor. Tone 1 gives about 1.060, tone 2 about 1.123
         // and tone 5 about 1.337.
-        return (float) (frequency * Math.pow(1.05976402759552, (float) tone));
+        return (float) (frequency * Math.pow(1.05976402759552, tone));
     }
 
     public void addButtons() {

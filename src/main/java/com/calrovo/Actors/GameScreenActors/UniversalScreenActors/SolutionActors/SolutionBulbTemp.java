@@ -67,12 +67,12 @@ public class SolutionBulbTemp extends Image {
 
         ScaleToAction scaleToAction = new ScaleToAction();
         scaleToAction.setScale(1);
-        scaleToAction.setDuration((float) 1.5);
+        scaleToAction.setDuration(1.5f);
         addAction(scaleToAction);
 
         RotateByAction rotateByAction = new RotateByAction();
         rotateByAction.setAmount(720);
-        rotateByAction.setDuration((float) 1.5);
+        rotateByAction.setDuration(1.5f);
         rotateByAction.setInterpolation(Interpolation.swingIn);
         addAction(rotateByAction);
 
@@ -80,7 +80,7 @@ public class SolutionBulbTemp extends Image {
         // sequenced, so bounceUp fires when the move ends.
         MoveToAction moveToAction = new MoveToAction();
         moveToAction.setPosition(0,0);
-        moveToAction.setDuration((float) 1.5);
+        moveToAction.setDuration(1.5f);
         moveToAction.setInterpolation(Interpolation.swingIn);
 
         // Hides the bulb through alpha 0 rather than removing it, because the final burst is still

@@ -21,7 +21,7 @@ public class SolutionGlow extends ParticleEffect {
                 load(Gdx.files.internal("data/effects/solution-button-yellow.p"), Gdx.files.internal("data/effects"));
                 // The glow rises 350/535 of the button height above the base. A 107 px tall button
                 // gives a 70 px offset.
-                setPosition(-solutionButtonPos.x + solutionButton.getWidth()/2, Gdx.graphics.getHeight() - solutionButtonPos.y + (float) (solutionButton.getHeight()*350/535));
+                setPosition(-solutionButtonPos.x + solutionButton.getWidth()/2, Gdx.graphics.getHeight() - solutionButtonPos.y + solutionButton.getHeight()*350/535);
                 // Yellow scales by width/300 and white by width/250, so for the same button the
                 // white glow is 1.2 times larger.
                 scaleEffect(solutionButton.getWidth()/300f);
@@ -29,7 +29,7 @@ public class SolutionGlow extends ParticleEffect {
                 break;
             case WHITE:
                 load(Gdx.files.internal("data/effects/solution-button-white.p"), Gdx.files.internal("data/effects"));
-                setPosition(-solutionButtonPos.x + solutionButton.getWidth()/2, Gdx.graphics.getHeight() - solutionButtonPos.y + (float) (solutionButton.getHeight()*350/535));
+                setPosition(-solutionButtonPos.x + solutionButton.getWidth()/2, Gdx.graphics.getHeight() - solutionButtonPos.y + solutionButton.getHeight()*350/535);
                 scaleEffect(solutionButton.getWidth()/250f);
                 start();
                 break;

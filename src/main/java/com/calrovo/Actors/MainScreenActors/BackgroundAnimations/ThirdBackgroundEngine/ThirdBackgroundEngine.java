@@ -7,7 +7,6 @@ import com.badlogic.gdx.utils.Align;
 import com.calrovo.Actors.GameScreenActors.SecondPackActors.SecondPackGameEngine.Connector2;
 import com.calrovo.DBHelpers.AssetLoader;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -59,11 +58,9 @@ public class ThirdBackgroundEngine extends Group {
 	public void setUpDots() {
 		int sizeX = (int) thirdBackgroundMap.getLevelSize().x;
 		int sizeY = (int) thirdBackgroundMap.getLevelSize().y;
-		int[] sizes = { sizeX, sizeY };
 		// The grid is indexed [column][row]. Cells whose map value is not 1 to 4 stay null, and
 		// every later loop skips nulls.
-		dot = (ThirdBackgroundDot[][]) Array.newInstance(
-				ThirdBackgroundDot.class, sizes);
+		dot = new ThirdBackgroundDot[sizeX][sizeY];
 
 		for (int i = 0; i < thirdBackgroundMap.getLevelSize().x; i++) {
 			for (int j = 0; j < thirdBackgroundMap.getLevelSize().y; j++) {
