@@ -535,7 +535,6 @@ public class AccomplishmentStars extends Group {
         // Next-level controls are shown only on levels that are not multiples of 25, and only on
         // the first call.
         if (getLevelNumber() % 25 != 0 && !buttonsShown) {
-            float y = getGameEngine().getY() - getFirstStar().getFullHeight();
             buttonsShown = true;
             optionsButtons.showNextLevelButton();
             optionsButtons.changeLevelSelectListener();

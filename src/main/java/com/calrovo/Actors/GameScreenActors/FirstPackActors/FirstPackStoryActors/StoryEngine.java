@@ -390,8 +390,7 @@ public class StoryEngine extends Group{
                 BitmapFont.BitmapFontData fontData = font.getData();
                 BitmapFont.Glyph glyphBefore = fontData.getGlyph(tempString.charAt(charDistance));
                 BitmapFont.Glyph glyphAfter = fontData.getGlyph(transparentString.charAt(0));
-                String spaceString ="@";
-                BitmapFont.Glyph glyphGap = fontData.getGlyph(spaceString.charAt(0));
+                BitmapFont.Glyph glyphGap = fontData.getGlyph('@');
                 // This mutates the font's shared '@' glyph, so every later '@' drawn with this
                 // font is affected.
                 glyphGap.xadvance=0;

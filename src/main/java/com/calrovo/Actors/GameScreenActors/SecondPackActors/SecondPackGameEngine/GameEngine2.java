@@ -204,8 +204,6 @@ public class GameEngine2 extends GameEngine {
             // closestDotFound holds one flag per source, indexed by the order of the starting
             // positions. checkIfDotsAreStillConnected depends on that same order.
             closestDotFound.add(sourceDot, false);
-            List<Integer> source = new ArrayList<Integer>();
-            source.add(sourceDot);
             findSurroundingDots(dot[(int) position.x][(int) position.y], sourceDot, 0);
             sourceDot++;
         }

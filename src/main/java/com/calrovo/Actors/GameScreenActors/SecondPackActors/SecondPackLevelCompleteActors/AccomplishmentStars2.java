@@ -470,8 +470,7 @@ public class AccomplishmentStars2 extends Group {
     public float frequencyGenerator(int tone){
         double minimumFreq = 1;
         double steps = 1.05976402759552d;
-        float tenFreq = (float)(minimumFreq * Math.pow(steps, tone));
-        return tenFreq;
+        return (float)(minimumFreq * Math.pow(steps, tone));
     }
 
     public void addButtons(){

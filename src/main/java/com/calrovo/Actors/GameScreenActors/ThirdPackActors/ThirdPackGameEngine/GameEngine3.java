@@ -209,7 +209,7 @@ public class GameEngine3 extends GameEngine{
     @Override
     public void setUpConnections(){
         //Counts the starting positions as they are processed
-        int numberOfSounds = 0, depth = 1;
+        int sourceDot = 0, depth = 1;
 
         //Setting up a sound and pitch that will be used for the popping sounds
         playSound(-1, 0);
@@ -223,13 +223,11 @@ public class GameEngine3 extends GameEngine{
 
             //Expanding the source dot in its own colour
             dot[(int) position.x][(int) position.y].expand(dot[(int) position.x][(int) position.y].getDotColor());
-            List<Integer> source = new ArrayList<Integer>();
-            source.add(numberOfSounds);
 
             //Making a check connection with the source dot and the one around it
             findSurroundingDots(dot[(int) position.x][(int) position.y], dot[(int) position.x][(int) position.y], 0);
 
-            numberOfSounds ++;
+            sourceDot ++;
 
         }
 

@@ -106,9 +106,7 @@ public class ThirdBackgroundEngine extends Group {
 	 */
 	public void setUpDistance() {
 		int sourceDot = 0;
-		List<ThirdBackgroundDot> dotsToCheck;
 		for (Vector2 position : thirdBackgroundMap.getStartingPositions()) {
-			dotsToCheck = new ArrayList<ThirdBackgroundDot>();
 			dot[(int) position.x][(int) position.y].setDistanceFromSource(0);
 			findSurroundingDots(dot[(int) position.x][(int) position.y], 0);
 			sourceDot++;
