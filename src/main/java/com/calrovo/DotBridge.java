@@ -25,7 +25,7 @@ public class DotBridge extends Game {
 		// The screens' back-key listeners only receive BACK once it is caught.
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-		AssetLoader.loadSplashImage();
+		AssetLoader.loadAssets();
 		manager = new DBAssetManager();
 		setScreen(new SplashScreen(this, manager));
 	}

@@ -25,7 +25,7 @@ import com.calrovo.DBHelpers.AssetLoader;
 
 public class AssetsTest {
 
-	/** DotBridge.create() runs AssetLoader.loadSplashImage(): atlases, skin and its fonts, FreeType font. */
+	/** DotBridge.create() runs AssetLoader.loadAssets(): atlases, skin and its fonts, FreeType font. */
 	@Test
 	public void everyAssetTheCodeAsksForLoads() throws IOException {
 		DotBridge game = HeadlessGame.start();

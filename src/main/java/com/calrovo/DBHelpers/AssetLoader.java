@@ -10,12 +10,12 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFont
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
- * This is a static holder. Every field is null until loadSplashImage has run, so it must be called
+ * This is a static holder. Every field is null until loadAssets has run, so it must be called
  * before any region, font, skin or saveFile is used.
  */
 public class AssetLoader {
 	public static Skin skin;
-	public static BitmapFont font30;
+	public static BitmapFont font50;
 
 	public static TextureRegion logo;
 	public static TextureRegion greenDot;
@@ -47,7 +47,7 @@ public class AssetLoader {
 	/**
 	 * This loads every atlas, region, skin and font, then the save file.
 	 */
-	public static void loadSplashImage() {
+	public static void loadAssets() {
 		splashAtlas = new TextureAtlas(
 				Gdx.files.internal("data/splash-pack.pack"));
 		// Region names must match the entries in the pack files. findRegion returns null for a
@@ -86,18 +86,17 @@ public class AssetLoader {
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/maiandra-bold.ttf"));
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
-		// The field is named font30, but the font is generated at 50 px with a 4 px dark grey
-		// border.
+		// The font is generated at 50 px with a 4 px dark grey border.
 		parameter.size = 50;
 		parameter.borderColor = Color.DARK_GRAY;
 		parameter.borderWidth = 4;
 		parameter.kerning = true;
-		font30 = generator.generateFont(parameter);
+		font50 = generator.generateFont(parameter);
 		generator.dispose();
 		// These lines narrow the advance of 'B' and 'u' by 2 px. The change is made on the
-		// generated font data, so it affects all text drawn with font30.
-		font30.getData().getGlyph('B').xadvance -= 2;
-		font30.getData().getGlyph('u').xadvance -= 2;
+		// generated font data, so it affects all text drawn with font50.
+		font50.getData().getGlyph('B').xadvance -= 2;
+		font50.getData().getGlyph('u').xadvance -= 2;
 
 		// The save file is read last and does not depend on any of the textures.
 		loadPrefs();
@@ -108,11 +107,11 @@ public class AssetLoader {
 	}
 
 	/**
-	 * Only the splash atlas and font30 are released here, and they must not be used afterwards.
+	 * Only the splash atlas and font50 are released here, and they must not be used afterwards.
 	 */
 	public static void dispose() {
 		splashAtlas.dispose();
-		font30.dispose();
+		font50.dispose();
 	}
 	
 	

@@ -19,7 +19,7 @@ public class SaveFile {
 	private boolean musicEnabled;
 	private float soundLevel;
 	private float musicLevel;
-	private int[] levelPackLocked;
+	private int[] levelPackUnlocked;
 	private String name;
 	private int[] solutionShown;
 	private int numberOfSolutions;
@@ -69,7 +69,7 @@ public class SaveFile {
 			adLocked = input.readBoolean();
 			soundEnabled = input.readBoolean();
 			musicEnabled = input.readBoolean();
-			levelPackLocked = input.readInts(12);
+			levelPackUnlocked = input.readInts(12);
 			name = input.readString();
 			solutionShown = input.readInts(300);
 			numberOfSolutions = input.readInt();
@@ -85,7 +85,7 @@ public class SaveFile {
 			adLocked = input.readBoolean();
 			soundEnabled = input.readBoolean();
 			musicEnabled = input.readBoolean();
-			levelPackLocked = input.readInts(12);
+			levelPackUnlocked = input.readInts(12);
 			name = input.readString();
 			// The v3 format has no solution data. The hint count is granted by progress: above 50
 			// gives 3, 26 to 50 gives 2, 5 to 25 gives 1, and otherwise 0. Bonus flags are set for
@@ -125,7 +125,7 @@ public class SaveFile {
 			adLocked = input.readBoolean();
 			soundEnabled = input.readBoolean();
 			musicEnabled = input.readBoolean();
-			levelPackLocked = input.readInts(12);
+			levelPackUnlocked = input.readInts(12);
 			// The v2 format stores no name.
 			name = "";
 			solutionShown = new int[300];
@@ -159,7 +159,7 @@ public class SaveFile {
 			soundEnabled = input.readBoolean();
 			musicEnabled = input.readBoolean();
 			// The v1 format has no pack data, so every pack except pack 1 starts locked.
-			levelPackLocked = new int[12];
+			levelPackUnlocked = new int[12];
 			name = "";
 			solutionShown = new int[300];
 			bonusSolutions = new int[12];
@@ -191,7 +191,7 @@ public class SaveFile {
 			adLocked = true;
 			soundEnabled = true;
 			musicEnabled = true;
-			levelPackLocked = new int[12];
+			levelPackUnlocked = new int[12];
 			name = "";
 			solutionShown = new int[300];
 			bonusSolutions = new int[12];
@@ -210,7 +210,7 @@ public class SaveFile {
 		output.writeBoolean(adLocked);
 		output.writeBoolean(soundEnabled);
 		output.writeBoolean(musicEnabled);
-		output.writeInts(levelPackLocked);
+		output.writeInts(levelPackUnlocked);
 		output.writeString(name);
 		output.writeInts(solutionShown);
 		output.writeInt(numberOfSolutions);
@@ -278,7 +278,7 @@ public class SaveFile {
 	public boolean isLevelPackLocked(int whichPack) {
 		// A stored 1 means unlocked, and the default 0 means locked. whichPack is 1-based, 1 to
 		// 12.
-		if (levelPackLocked[whichPack - 1] == 1) {
+		if (levelPackUnlocked[whichPack - 1] == 1) {
 			return false;
 		} else {
 			return true;
@@ -286,7 +286,7 @@ public class SaveFile {
 	}
 
 	public void unlockLevelPack(int whichPack) {
-		levelPackLocked[whichPack - 1] = 1;
+		levelPackUnlocked[whichPack - 1] = 1;
 		writeData();
 	}
 
