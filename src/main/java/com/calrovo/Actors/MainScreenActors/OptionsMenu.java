@@ -26,7 +26,7 @@ public class OptionsMenu extends Table {
     private Color backgroundTint;
     private MenuPullUp menuPullUp;
     private long touchDownTime;
-    private long touchUpTime;
+    private long pressDuration;
     private float menuPullUpHeight;
     private Sound touchSound;
     private NinePatchDrawable background;
@@ -120,15 +120,14 @@ public class OptionsMenu extends Table {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // This holds how long the press lasted in milliseconds, not a timestamp.
-                touchUpTime = TimeUtils.timeSinceMillis(touchDownTime);
+                pressDuration = TimeUtils.timeSinceMillis(touchDownTime);
                 // This uses the same open fraction as while dragging: 0 is closed, 1 is fully
                 // open.
                 float distance = (getY() + getHeight() - (menuPullUp.getHeight()*5/3))/(menuPullUpHeight - (menuPullUp.getHeight()*5/3));
                 // Presses longer than 200 ms count as drags and snap to whichever end is nearer.
                 // Shorter presses count as taps and toggle, so a tap on a mostly open menu closes
                 // it.
-                if (touchUpTime > 200){
+                if (pressDuration > 200){
                     if (distance < 0.5f){
                         MoveToAction snapDown = new MoveToAction();
                         snapDown.setDuration(0.14f);

@@ -17,28 +17,28 @@ import com.calrovo.DBHelpers.AssetLoader;
  */
 public class PackTitle extends Table {
 
-    private Label firstPackTitle;
-    private Label firstPackTitleShadow;
+    private Label titleLabel;
+    private Label titleLabelShadow;
     private Color titleColor;
 
     public PackTitle(String message, Skin skin, int packNumber) {
 
-        Label.LabelStyle firstPackTitleStyle = new Label.LabelStyle();
-        firstPackTitleStyle.font = AssetLoader.skin.getFont("titan-font");
+        Label.LabelStyle titleStyle = new Label.LabelStyle();
+        titleStyle.font = AssetLoader.skin.getFont("titan-font");
         // Float division: current level 25 gives 1.0 and 26 gives 1.04, so pack 2 (1 ≤ 1.04) is
         // dark if unlocked while pack 3 stays grey.
         if ((packNumber-1) <= (AssetLoader.saveFile.getCurrentLevel()/25f) && !AssetLoader.saveFile.isLevelPackLocked(packNumber)) {
-            firstPackTitleStyle.fontColor = Color.DARK_GRAY;
+            titleStyle.fontColor = Color.DARK_GRAY;
         } else {
-            firstPackTitleStyle.fontColor = Color.GRAY;
+            titleStyle.fontColor = Color.GRAY;
         }
-        firstPackTitle = new Label(message, firstPackTitleStyle);
+        titleLabel = new Label(message, titleStyle);
         // The unscaled label width sets the scale so the title spans half the screen width.
-        firstPackTitle.setFontScale(Gdx.graphics.getWidth()/2/firstPackTitle.getWidth());
-        this.add(firstPackTitle);
+        titleLabel.setFontScale(Gdx.graphics.getWidth()/2/titleLabel.getWidth());
+        this.add(titleLabel);
 
         this.setClip(true);
-        this.setSize(firstPackTitle.getPrefWidth(), firstPackTitle.getPrefHeight());
+        this.setSize(titleLabel.getPrefWidth(), titleLabel.getPrefHeight());
         // A centred origin makes scaling grow from the middle. The title starts at 0 and swings to
         // full size after 0.5 seconds.
         this.setOrigin(this.getWidth()/2, this.getHeight()/2);
@@ -70,7 +70,7 @@ public class PackTitle extends Table {
         RunnableAction turnBlackAction = new RunnableAction() {
             @Override
             public void run() {
-                firstPackTitle.getStyle().fontColor = Color.DARK_GRAY;
+                titleLabel.getStyle().fontColor = Color.DARK_GRAY;
             }
         };
 

@@ -97,15 +97,15 @@ public class ChaosDot extends Image {
         super.act(delta);
         if (updateMovement) {
             this.setPosition(this.getX() + velocity.x * delta, this.getY() + velocity.y * delta);
-            checkBounce();
+            wrapAroundEdges();
         }
     }
 
     /**
-     * Wraps rather than bounces: fully past one edge, the dot re-enters just outside the opposite
-     * one. Checks use the lower-left corner.
+     * Fully past one edge, the dot re-enters just outside the opposite one. Checks use the
+     * lower-left corner.
      */
-    public void checkBounce() {
+    public void wrapAroundEdges() {
         if (this.getX() > parent.getWidth()) {
             this.setX(-this.getWidth());
         } else if (this.getX() < -this.getWidth()) {

@@ -276,11 +276,11 @@ public class AccomplishmentStars extends Group {
         fifthStar.setPosition(Gdx.graphics.getWidth() / 2, remainingTurns.getY() + remainingTurns.getHeight() / 2, Align.center);
         upperStarAnimation(Gdx.graphics.getWidth() / 2 + levelCompleteLabel.getWidth() / 6 * 2.4f, fifthStar, 2.3f, 5);
 
-        DelayAction delaySparklesAndButtons = new DelayAction();
+        DelayAction delayCollapse = new DelayAction();
         // The fifth star starts at 2.3 s and lands at exactly 3.5 s, so the collapse starts the
         // moment it lands. Five stars never twinkle.
-        delaySparklesAndButtons.setDuration(3.5f);
-        RunnableAction twinkleAndButtons = new RunnableAction() {
+        delayCollapse.setDuration(3.5f);
+        RunnableAction startCollapse = new RunnableAction() {
             @Override
             public void run() {
                 //Run the animation where all the stars collapse together to form the star medallion
@@ -288,7 +288,7 @@ public class AccomplishmentStars extends Group {
             }
         };
 
-        SequenceAction sequenceAction = new SequenceAction(delaySparklesAndButtons, twinkleAndButtons);
+        SequenceAction sequenceAction = new SequenceAction(delayCollapse, startCollapse);
         levelComplete.addAction(sequenceAction);
     }
 
@@ -310,16 +310,16 @@ public class AccomplishmentStars extends Group {
         // as the collapse move, so it appears as the stars meet.
         createMedallion(thirdStar);
 
-        DelayAction delayButtons = new DelayAction();
-        delayButtons.setDuration(2f);
-        RunnableAction buttons = new RunnableAction() {
+        DelayAction delayVanishTurns = new DelayAction();
+        delayVanishTurns.setDuration(2f);
+        RunnableAction vanishTurns = new RunnableAction() {
             @Override
             public void run() {
                 remainingTurns.vanishRemainingTurns();
             }
         };
 
-        SequenceAction sequenceAction = new SequenceAction(delayButtons, buttons);
+        SequenceAction sequenceAction = new SequenceAction(delayVanishTurns, vanishTurns);
         levelComplete.addAction(sequenceAction);
     }
 

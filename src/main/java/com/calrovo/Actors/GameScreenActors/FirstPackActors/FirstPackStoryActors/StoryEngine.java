@@ -377,18 +377,18 @@ public class StoryEngine extends Group{
      * therefore laid out on the full line, and words do not jump between lines as they appear.
      */
     public void setTextStringToCharDistance(){
-        String tempString=textString.substring(0,charDistance+1);
+        String revealedString=textString.substring(0,charDistance+1);
         String transparentString=textString.substring(charDistance+1,textString.length());
         if(charDistance+1!=textString.length()){
             // When a newline borders the split, no gap glyph is inserted.
             if(textString.charAt(charDistance)=='\n'||textString.charAt(charDistance+1)=='\n'){
-                text.setText(String.format("[WHITE]%s",tempString)+String.format("[CLEAR]%s",transparentString));
+                text.setText(String.format("[WHITE]%s",revealedString)+String.format("[CLEAR]%s",transparentString));
             }
             else{
                 // A zero-advance '@' glyph is placed between the two colour runs, with its width
                 // derived from the spacing of the glyphs on either side.
                 BitmapFont.BitmapFontData fontData = font.getData();
-                BitmapFont.Glyph glyphBefore = fontData.getGlyph(tempString.charAt(charDistance));
+                BitmapFont.Glyph glyphBefore = fontData.getGlyph(revealedString.charAt(charDistance));
                 BitmapFont.Glyph glyphAfter = fontData.getGlyph(transparentString.charAt(0));
                 BitmapFont.Glyph glyphGap = fontData.getGlyph('@');
                 // This mutates the font's shared '@' glyph, so every later '@' drawn with this
@@ -397,11 +397,11 @@ public class StoryEngine extends Group{
                 glyphGap.xoffset=0;
                 glyphGap.srcX=0;
                 glyphGap.width=glyphBefore.xadvance-glyphBefore.width-glyphBefore.xoffset+glyphAfter.xoffset;
-                text.setText(String.format("[WHITE]%s",tempString)+String.format("[CLEAR]%s",glyphGap)+String.format("[CLEAR]%s",transparentString));
+                text.setText(String.format("[WHITE]%s",revealedString)+String.format("[CLEAR]%s",glyphGap)+String.format("[CLEAR]%s",transparentString));
             }
         }
         else{
-            text.setText(String.format("[WHITE]%s",tempString)+String.format("[CLEAR]%s",transparentString));
+            text.setText(String.format("[WHITE]%s",revealedString)+String.format("[CLEAR]%s",transparentString));
         }
     }
     /**

@@ -29,7 +29,7 @@ public class TouchArea2 extends Button{
 
     private Interpolation rotateInterpolation;
     private float rotateDuration;
-    private int tutorialCountodwn;
+    private int tutorialCountdown;
 
     public TouchArea2(Skin skin, int i, int j, GameDot2 gameDot[][], GameEngine2 gameEngine) {
         super(skin);
@@ -38,7 +38,7 @@ public class TouchArea2 extends Button{
         this.j = j;
         this.gameEngine = gameEngine;
         setColor(1,1,1,0);
-        tutorialCountodwn = 0;
+        tutorialCountdown = 0;
         setBounds(gameDot[i][j].getX() + gameDot[i][j].getWidth()/2, gameDot[i][j].getY() + gameDot[i][j].getHeight()/2, gameDot[i + 1][j].getX() - gameDot[i][j].getX(), gameDot[i][j + 1].getY() - gameDot[i][j].getY());
 
         if(getGameEngine().getWhichLevel() != 26 || i == 1 && j == 0 || i == 4 && j == 0){
@@ -49,8 +49,8 @@ public class TouchArea2 extends Button{
                     setDotsRotating(true);
 
                     if(getGameEngine().getWhichLevel() == 26){
-                        tutorialCountodwn++;
-                        if(tutorialCountodwn == 2)
+                        tutorialCountdown++;
+                        if(tutorialCountdown == 2)
                             setTouchable(Touchable.disabled);
                     }
 

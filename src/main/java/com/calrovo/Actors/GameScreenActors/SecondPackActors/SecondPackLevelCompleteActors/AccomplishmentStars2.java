@@ -274,17 +274,17 @@ public class AccomplishmentStars2 extends Group {
         fifthStar.setPosition(Gdx.graphics.getWidth() / 2, remainingTurns.getY() + remainingTurns.getHeight() / 2, Align.center);
         upperStarAnimation((Gdx.graphics.getWidth() / 2) + (levelCompleteLabel.getWidth() / 6f) * 2.4f, fifthStar, 2.3f, 5);
 
-        DelayAction delaySparklesAndButtons = new DelayAction();
+        DelayAction delayCollapse = new DelayAction();
         // The fifth star starts at 2.3 s and lands at 3.5 s, so the collapse starts the moment it
         // arrives.
-        delaySparklesAndButtons.setDuration(3.5f);
-        RunnableAction twinkleAndButtons = new RunnableAction() {
+        delayCollapse.setDuration(3.5f);
+        RunnableAction startCollapse = new RunnableAction() {
             @Override
             public void run() {
                 collapseStars();
             }
         };
-        SequenceAction sequenceAction = new SequenceAction(delaySparklesAndButtons, twinkleAndButtons);
+        SequenceAction sequenceAction = new SequenceAction(delayCollapse, startCollapse);
         levelComplete.addAction(sequenceAction);
     }
 
@@ -302,15 +302,15 @@ public class AccomplishmentStars2 extends Group {
         // live object.
         createMedallion(thirdStar);
 
-        DelayAction delayButtons = new DelayAction();
-        delayButtons.setDuration(2);
-        RunnableAction buttons = new RunnableAction(){
+        DelayAction delayVanishTurns = new DelayAction();
+        delayVanishTurns.setDuration(2);
+        RunnableAction vanishTurns = new RunnableAction(){
             @Override
             public void run() {
                 remainingTurns.vanishRemainingTurns();
             }
         };
-        SequenceAction sequenceAction = new SequenceAction(delayButtons, buttons);
+        SequenceAction sequenceAction = new SequenceAction(delayVanishTurns, vanishTurns);
         levelComplete.addAction(sequenceAction);
     }
 
@@ -469,8 +469,8 @@ public class AccomplishmentStars2 extends Group {
      */
     public float frequencyGenerator(int tone){
         double minimumFreq = 1;
-        double steps = 1.05976402759552d;
-        return (float)(minimumFreq * Math.pow(steps, tone));
+        double growthFactor = 1.05976402759552d;
+        return (float)(minimumFreq * Math.pow(growthFactor, tone));
     }
 
     public void addButtons(){

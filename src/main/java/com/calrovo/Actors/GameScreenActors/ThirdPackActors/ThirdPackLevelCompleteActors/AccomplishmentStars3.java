@@ -320,18 +320,18 @@ public class AccomplishmentStars3 extends Group {
         fifthStar.setPosition(Gdx.graphics.getWidth() / 2, remainingTurns.getY() + remainingTurns.getHeight() / 2, Align.center);
         upperStarAnimation(Gdx.graphics.getWidth() / 2 + (levelCompleteLabel.getWidth() / 6 * 2.4f), fifthStar, 2.3f, 5);
 
-        DelayAction delaySparklesAndButtons = new DelayAction();
+        DelayAction delayCollapse = new DelayAction();
         // 3.5 s is exactly when the fifth star lands (2.3 + 1.2), so the collapse follows with no
         // pause.
-        delaySparklesAndButtons.setDuration(3.5f);
-        RunnableAction twinkleAndButtons = new RunnableAction() {
+        delayCollapse.setDuration(3.5f);
+        RunnableAction startCollapse = new RunnableAction() {
             @Override
             public void run() {
                 //merge the stars into the medallion
                 collapseStars();
             }
         };
-        SequenceAction sequenceAction = new SequenceAction(delaySparklesAndButtons, twinkleAndButtons);
+        SequenceAction sequenceAction = new SequenceAction(delayCollapse, startCollapse);
         levelComplete.addAction(sequenceAction);
     }
 
@@ -351,9 +351,9 @@ public class AccomplishmentStars3 extends Group {
             solutionButton.scaleOut(1.5f);
         }
 
-        DelayAction delayButtons = new DelayAction();
-        delayButtons.setDuration(2.0f);
-        RunnableAction buttons = new RunnableAction() {
+        DelayAction delayVanishTurns = new DelayAction();
+        delayVanishTurns.setDuration(2.0f);
+        RunnableAction vanishTurns = new RunnableAction() {
             @Override
             public void run() {
                 // The turns counter vanishes 2 s after the collapse starts, well after the 0.6 s
@@ -361,7 +361,7 @@ public class AccomplishmentStars3 extends Group {
                 remainingTurns.vanishRemainingTurns();
             }
         };
-        SequenceAction sequenceAction = new SequenceAction(delayButtons, buttons);
+        SequenceAction sequenceAction = new SequenceAction(delayVanishTurns, vanishTurns);
         levelComplete.addAction(sequenceAction);
     }
 

@@ -18,7 +18,7 @@ public class FourthBackgroundEngine extends Group {
      */
     private float dotSize = ((Gdx.graphics.getWidth() / 8) / 3);
     private float spiralSpeed;
-    private FourthBackgroundDot[][] backgroundDots2;
+    private FourthBackgroundDot[][] backgroundDots;
 
     public FourthBackgroundEngine() {
         super();
@@ -35,14 +35,14 @@ public class FourthBackgroundEngine extends Group {
     }
 
     public void setUpDots() {
-        backgroundDots2 = new FourthBackgroundDot[8][16];
+        backgroundDots = new FourthBackgroundDot[8][16];
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 16; j++) {
                 // The positions i/7 and j/15 put the first and last dots on the edges and match
                 // the step used in moveAround.
-                backgroundDots2[i][j] = new FourthBackgroundDot(i * getWidth() / 7f, j * getHeight() / 15f, dotSize, i, this,
+                backgroundDots[i][j] = new FourthBackgroundDot(i * getWidth() / 7f, j * getHeight() / 15f, dotSize, i, this,
                         decideDirection(i, j), i, j);
-                addActor(backgroundDots2[i][j]);
+                addActor(backgroundDots[i][j]);
             }
         }
     }
