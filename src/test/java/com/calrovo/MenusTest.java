@@ -56,7 +56,7 @@ import com.calrovo.Screens.HomeScreen;
 import com.calrovo.Screens.LevelSelectScreen;
 import com.calrovo.UIHelpers.DBTextButton;
 
-/** The level select and menu jobs, each run from the start of the program. */
+/** Level select and the menus, each run from the start of the program. */
 public class MenusTest {
 
 	@Test

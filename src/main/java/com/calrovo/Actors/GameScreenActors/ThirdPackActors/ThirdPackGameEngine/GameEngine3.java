@@ -382,7 +382,7 @@ public class GameEngine3 extends GameEngine{
                     dot[i][j].setStillConnected(false, GameDot3.Dot3Color.RED);
                     dot[i][j].setStillConnected(false, GameDot3.Dot3Color.BLUE);
                     // 100 marks "not reached". It must stay above any distance growth can produce,
-                    // or line 350 would keep a stale source.
+                    // or the distance check in connectTwoDots would keep a stale source.
                     dot[i][j].setDistanceFromSource(100, GameDot3.Dot3Color.RED);
                     dot[i][j].setDistanceFromSource(100, GameDot3.Dot3Color.BLUE);
                 }
